@@ -2,6 +2,8 @@ package com.fenbelia.tenderosenlinea.Utils;
 
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.content.DialogInterface;
+import android.support.v7.app.AlertDialog;
 
 public class Utils {
 
@@ -15,5 +17,18 @@ public class Utils {
         progressDialog.setTitle(title);
         progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         progressDialog.show();
+    }
+
+    /**
+     * The dialog shown while offline; its only button runs the caller's retry.
+     */
+    public static void showErrorConexion(Context context, DialogInterface.OnClickListener reintentar) {
+        new AlertDialog.Builder(context)
+                .setTitle("Error en la Conexión")
+                .setMessage("Necesitas estar conectado para usar la aplicación")
+                .setCancelable(false)
+                .setPositiveButton("Intentar de nuevo", reintentar)
+                .create()
+                .show();
     }
 }

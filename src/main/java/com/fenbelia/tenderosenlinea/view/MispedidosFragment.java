@@ -211,7 +211,7 @@ public class MispedidosFragment extends Fragment {
                                 .setMessage("No podrá realizar ningun cambio al pedido")
                                 .setPositiveButton("Realizar Pedido", new DialogInterface.OnClickListener() {
                                     @Override
-                                    public void onClick(DialogInterface dialog, int which) {
+                                    public void onClick(DialogInterface dialogInterface, int which) {
                                         SharedPreferences sharedPreferences = getActivity().getSharedPreferences("userInfo", Context.MODE_PRIVATE);
                                         // Falls back to user id 0 when no id has been saved under
                                         // "user_id".
