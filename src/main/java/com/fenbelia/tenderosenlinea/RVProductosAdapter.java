@@ -76,12 +76,12 @@ public class RVProductosAdapter extends RecyclerView.Adapter<RVProductosHolder> 
 
         int cantidadFromDB = 0;
 
-        // The saved quantity is read only when the database holds more than one product, so with
-        // one or none every row starts at 0.
+        // The saved quantity is read whenever the database holds a product; with none every row
+        // starts at 0.
         int cantidadProductosDB = db.getCantidadProductosEnDB();
 
         //Evaluamos si se aumenta unidades a un producto existente en la base de datos
-       if(cantidadProductosDB > 1){
+       if(cantidadProductosDB > 0){
            cantidadFromDB = db.obtenerCantidadDeUnProducto(String.valueOf(id_actual));
 
            // Stores the saved quantity on the model so the add and remove buttons count up or down
