@@ -48,7 +48,8 @@ public class TestApi {
     }
 
     /** The row at this position of the list, once it is shown. */
-    public static View row(View screen, int recyclerId, final int position) throws Exception {
+    public static View row(final View screen, final int recyclerId, final int position) throws Exception {
+        idleUntil(() -> screen.findViewById(recyclerId) != null);
         final RecyclerView recyclerView = screen.findViewById(recyclerId);
         recyclerView.scrollToPosition(position);
         idleUntil(() -> recyclerView.findViewHolderForAdapterPosition(position) != null);
