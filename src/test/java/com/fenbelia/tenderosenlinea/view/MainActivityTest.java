@@ -1,9 +1,14 @@
 package com.fenbelia.tenderosenlinea.view;
 
 import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.support.design.widget.BottomNavigationView;
 import android.support.v4.app.Fragment;
+import android.support.v7.app.AlertDialog;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -54,6 +59,22 @@ public class MainActivityTest {
         final ImageView image = card.findViewById(R.id.img_categoria);
         TestApi.idleUntil(() -> image.getDrawable() != null);
         assertTrue(image.getDrawable() != null);
+    }
+
+    @Test
+    public void offlineTheCategoriesOfferARetry() throws Exception {
+        ConnectivityManager connectivityManager = (ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = connectivityManager.getActiveNetworkInfo();
+        shadowOf(connectivityManager).setActiveNetworkInfo(null);
+        selectTab(R.id.navigation_carrito);
+        selectTab(R.id.navigation_categorias);
+        shown();
+        AlertDialog retry = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("Error en la Conexión", text(retry.getWindow().getDecorView(), android.support.v7.appcompat.R.id.alertTitle));
+
+        shadowOf(connectivityManager).setActiveNetworkInfo(network);
+        retry.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals("Bebidas", text(row(main.getWindow().getDecorView(), R.id.recycler_categorias, 0), R.id.nombre_categoria));
     }
 
     @Test
