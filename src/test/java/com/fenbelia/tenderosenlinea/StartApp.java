@@ -42,6 +42,7 @@ public class StartApp {
         try (FileOutputStream out = new FileOutputStream("target/start.png")) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        System.out.println("Started " + launcherClass.getName() + "; screen saved to target/start.png");
+        System.out.println("Started " + launcherClass.getName() + " against " + System.getProperty("tenderos.api.url")
+                + "; screen saved to target/start.png");
     }
 }
