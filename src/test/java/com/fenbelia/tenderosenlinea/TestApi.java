@@ -2,6 +2,7 @@ package com.fenbelia.tenderosenlinea;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -12,12 +13,16 @@ import com.fenbelia.tenderosenlinea.view.MainActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import apistub.ApiServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /** Points ApiClient at the API stand-in, started once per test run, and waits for its answers. */
 public class TestApi {
@@ -58,5 +63,13 @@ public class TestApi {
 
     public static String text(View view, int id) {
         return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    /** The alert dialog shown last, checked to be showing with this title. */
+    public static AlertDialog alertDialog(String title) {
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals(title, text(dialog.getWindow().getDecorView(), android.support.v7.appcompat.R.id.alertTitle));
+        return dialog;
     }
 }

@@ -46,19 +46,26 @@ public class Utils {
                 }
             });
         } else {
-            new AlertDialog.Builder(context)
-                    .setTitle("Error en la Conexión")
-                    .setMessage("Necesitas estar conectado para usar la aplicación")
-                    .setCancelable(false)
-                    .setPositiveButton("Intentar de nuevo", new DialogInterface.OnClickListener() {
-                        @Override
-                        public void onClick(DialogInterface dialogInterface, int i) {
-                            cargar(context, call.clone(), message, respuesta);
-                        }
-                    })
-                    .create()
-                    .show();
+            mostrarErrorConexion(context, new DialogInterface.OnClickListener() {
+                @Override
+                public void onClick(DialogInterface dialogInterface, int i) {
+                    cargar(context, call.clone(), message, respuesta);
+                }
+            });
         }
+    }
+
+    /**
+     * The dialog shown while offline; it cannot be cancelled and its only button runs the retry.
+     */
+    public static void mostrarErrorConexion(Context context, DialogInterface.OnClickListener reintentar) {
+        new AlertDialog.Builder(context)
+                .setTitle("Error en la Conexión")
+                .setMessage("Necesitas estar conectado para usar la aplicación")
+                .setCancelable(false)
+                .setPositiveButton("Intentar de nuevo", reintentar)
+                .create()
+                .show();
     }
 
     public interface Respuesta<T> {

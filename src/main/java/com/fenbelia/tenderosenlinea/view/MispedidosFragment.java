@@ -294,18 +294,12 @@ public class MispedidosFragment extends Fragment {
                 }
             });
         } else {
-            new AlertDialog.Builder(getActivity())
-                    .setTitle("Error en la Conexión")
-                    .setMessage("Necesitas estar conectado para usar la aplicación")
-                    .setCancelable(false)
-                    .setPositiveButton("Intentar de nuevo", new DialogInterface.OnClickListener() {
-                        @Override
-                        public void onClick(DialogInterface dialogInterface, int i) {
-                            downloadData(recyclerView);
-                        }
-                    })
-                    .create()
-                    .show();
+            Utils.mostrarErrorConexion(getActivity(), new DialogInterface.OnClickListener() {
+                @Override
+                public void onClick(DialogInterface dialogInterface, int i) {
+                    downloadData(recyclerView);
+                }
+            });
         }
     }
 

@@ -9,6 +9,8 @@ import android.net.NetworkInfo;
 import android.support.design.widget.BottomNavigationView;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -23,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import static com.fenbelia.tenderosenlinea.TestApi.alertDialog;
 import static com.fenbelia.tenderosenlinea.TestApi.row;
 import static com.fenbelia.tenderosenlinea.TestApi.text;
 import static org.junit.Assert.assertEquals;
@@ -52,8 +55,8 @@ public class MainActivityTest {
     @Test
     public void categoriesShowOneCardPerCategoryWithItsImage() throws Exception {
         assertTrue(shown() instanceof CategoriasFragment);
-        assertEquals(3, ((android.support.v7.widget.RecyclerView) main.findViewById(R.id.recycler_categorias)).getAdapter().getItemCount());
-        android.view.View card = row(main.getWindow().getDecorView(), R.id.recycler_categorias, 1);
+        assertEquals(3, ((RecyclerView) main.findViewById(R.id.recycler_categorias)).getAdapter().getItemCount());
+        View card = row(main.getWindow().getDecorView(), R.id.recycler_categorias, 1);
         assertEquals("Granos", text(card, R.id.nombre_categoria));
         assertEquals("Arroz, fríjol y lenteja", text(card, R.id.info_categoria));
         final ImageView image = card.findViewById(R.id.img_categoria);
@@ -69,8 +72,7 @@ public class MainActivityTest {
         selectTab(R.id.navigation_carrito);
         selectTab(R.id.navigation_categorias);
         shown();
-        AlertDialog retry = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertEquals("Error en la Conexión", text(retry.getWindow().getDecorView(), android.support.v7.appcompat.R.id.alertTitle));
+        AlertDialog retry = alertDialog("Error en la Conexión");
 
         shadowOf(connectivityManager).setActiveNetworkInfo(network);
         retry.getButton(DialogInterface.BUTTON_POSITIVE).performClick();

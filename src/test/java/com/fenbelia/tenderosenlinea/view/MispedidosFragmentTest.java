@@ -19,12 +19,12 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.RuntimeEnvironment;
 
+import static com.fenbelia.tenderosenlinea.TestApi.alertDialog;
 import static com.fenbelia.tenderosenlinea.TestApi.row;
 import static com.fenbelia.tenderosenlinea.TestApi.text;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -36,7 +36,7 @@ public class MispedidosFragmentTest {
     @Before
     public void setUp() throws Exception {
         TestApi.start();
-        db = new DatabaseHelper(org.robolectric.RuntimeEnvironment.getApplication());
+        db = new DatabaseHelper(RuntimeEnvironment.getApplication());
     }
 
     private void open(String usuario, String password, int tab) throws Exception {
@@ -52,13 +52,6 @@ public class MispedidosFragmentTest {
 
     private String total() throws Exception {
         return text(screen, R.id.pedido_total);
-    }
-
-    private AlertDialog dialog(String title) {
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertTrue(dialog.isShowing());
-        assertEquals(title, text(dialog.getWindow().getDecorView(), android.support.v7.appcompat.R.id.alertTitle));
-        return dialog;
     }
 
     /** The cart row of this product; the products arrive in any order. */
@@ -98,7 +91,7 @@ public class MispedidosFragmentTest {
         assertEquals(1, db.getCantidadProductosEnDB());
 
         cartRow("1").findViewById(R.id.prod_delete).performClick();
-        dialog("¿Eliminar Producto del Carrito?").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        alertDialog("¿Eliminar Producto del Carrito?").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         TestApi.idleUntil(() -> db.getCantidadProductosEnDB() == 0);
         assertEquals(0, db.getCantidadProductosEnDB());
         assertEquals(0, ((RecyclerView) screen.findViewById(R.id.recycler_productos_carrito)).getAdapter().getItemCount());
@@ -108,13 +101,13 @@ public class MispedidosFragmentTest {
     @Test
     public void offlineTheCartOffersARetry() throws Exception {
         db.insertarProducto(new Producto(2, 1));
-        ConnectivityManager connectivityManager = (ConnectivityManager) org.robolectric.RuntimeEnvironment.getApplication()
+        ConnectivityManager connectivityManager = (ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo network = connectivityManager.getActiveNetworkInfo();
         open("tendero", "clave123", R.id.navigation_categorias);
         shadowOf(connectivityManager).setActiveNetworkInfo(null);
         select(R.id.navigation_carrito);
-        AlertDialog retry = dialog("Error en la Conexión");
+        AlertDialog retry = alertDialog("Error en la Conexión");
 
         shadowOf(connectivityManager).setActiveNetworkInfo(network);
         retry.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -126,13 +119,13 @@ public class MispedidosFragmentTest {
     public void placingTheOrderSendsItAndEmptiesTheCart() throws Exception {
         open("donpedro", "pedro456", R.id.navigation_carrito);
         screen.findViewById(R.id.btn_pedir).performClick();
-        dialog("Sin productos");
+        alertDialog("Sin productos");
 
         db.insertarProducto(new Producto(5, 3));
         open("donpedro", "pedro456", R.id.navigation_carrito);
         TestApi.idleUntil(() -> total().equals("$14400"));
         screen.findViewById(R.id.btn_pedir).performClick();
-        dialog("¿Realizar Pedido?").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        alertDialog("¿Realizar Pedido?").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         TestApi.idleUntil(() -> db.getCantidadProductosEnDB() == 0);
         assertEquals(View.VISIBLE, screen.findViewById(R.id.animation_view_mispedidos).getVisibility());
         assertEquals(0, ((RecyclerView) screen.findViewById(R.id.recycler_productos_carrito)).getAdapter().getItemCount());
