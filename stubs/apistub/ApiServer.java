@@ -54,6 +54,11 @@ public class ApiServer implements HttpHandler {
         return "http://localhost:" + server.getAddress().getPort() + "/";
     }
 
+    /** Stops answering and frees the port. */
+    public void stop() {
+        server.stop(0);
+    }
+
     public static void main(String[] args) throws IOException {
         ApiServer apiServer = start(args.length > 0 ? Integer.parseInt(args[0]) : 8000);
         System.out.println("API stand-in at " + apiServer.url());
@@ -111,9 +116,14 @@ public class ApiServer implements HttpHandler {
                 return;
             }
             case "GET client/store-detail": {
-                JsonObject store = find("clients", id).getAsJsonObject("store").deepCopy();
-                store.addProperty("client_id", String.valueOf(id));
-                sendJson(exchange, 200, single(store));
+                JsonObject client = find("clients", id);
+                JsonArray stores = new JsonArray();
+                if (client.has("store")) {
+                    JsonObject store = client.getAsJsonObject("store").deepCopy();
+                    store.addProperty("client_id", String.valueOf(id));
+                    stores.add(store);
+                }
+                sendJson(exchange, 200, stores);
                 return;
             }
             case "GET product/category-list":
@@ -151,6 +161,9 @@ public class ApiServer implements HttpHandler {
                 for (JsonElement line : body.getAsJsonArray()) {
                     find("orders", line.getAsJsonObject().get("order_id").getAsInt());
                     find("products", line.getAsJsonObject().get("product_id").getAsInt());
+                    if (line.getAsJsonObject().get("quantity").getAsInt() < 1) {
+                        throw new IllegalArgumentException("quantity");
+                    }
                 }
                 for (JsonElement line : body.getAsJsonArray()) {
                     find("orders", line.getAsJsonObject().get("order_id").getAsInt()).getAsJsonArray("lines").add(line);

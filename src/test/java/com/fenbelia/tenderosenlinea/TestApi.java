@@ -26,9 +26,12 @@ import static org.junit.Assert.assertTrue;
 
 /** Points ApiClient at the API stand-in, started once per test run, and waits for its answers. */
 public class TestApi {
+    public static ApiServer apiServer;
+
     public static void start() throws IOException {
         if (System.getProperty("tenderos.api.url") == null) {
-            System.setProperty("tenderos.api.url", ApiServer.start(0).url());
+            apiServer = ApiServer.start(0);
+            System.setProperty("tenderos.api.url", apiServer.url());
         }
     }
 

@@ -167,7 +167,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             } while (cursor.moveToNext());
         }
 
-        // The database is closed here but the cursor is not.
+        cursor.close();
         db.close();
 
         return numerolista;

@@ -49,6 +49,10 @@ public class DatosCliente {
         return second_lastname;
     }
 
+    public void setSecond_lastname(String second_lastname) {
+        this.second_lastname = second_lastname;
+    }
+
     public String getPhone() {
         return phone;
     }

@@ -107,6 +107,7 @@ public class LoginActivity extends AppCompatActivity {
                             public void onFailure(Call<List<ResultadoLogin>> call, Throwable t) {
                                 progressDialog.dismiss();
                                 Log.d("ALGO SALIÓ MAL", "onFailure: " + t.getMessage());
+                                Toast.makeText(getApplicationContext(), "Necesitas internet para conectarte", Toast.LENGTH_SHORT).show();
                             }
                         });
                     } else {
@@ -163,9 +164,10 @@ public class LoginActivity extends AppCompatActivity {
         Boolean guardar = checkbox.isChecked();
 
         SharedPreferences.Editor editor = sharedPreferences.edit();
+        // Only the user is remembered; the password is not kept on the device.
         if (checkbox.isChecked()) {
             editor.putString("user", user);
-            editor.putString("pass", pass);
+            editor.putString("pass", "");
             editor.putBoolean("estado", guardar);
         } else {
             editor.putString("user", "");
@@ -178,8 +180,8 @@ public class LoginActivity extends AppCompatActivity {
     private void limpiarPreferencias() {
         SharedPreferences sharedPreferences = getSharedPreferences("credenciales", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
-        editor.remove(sharedPreferences.getString("user", null));
-        editor.remove(sharedPreferences.getString("pass", null));
+        editor.remove("user");
+        editor.remove("pass");
         editor.putBoolean("estado", checkbox.isChecked());
         editor.commit();
     }

@@ -5,6 +5,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.util.Log;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -93,6 +94,7 @@ public class MiPerfilActivity extends AppCompatActivity {
                     datosCliente.setCedula(cedula);
                     datosCliente.setName(name);
                     datosCliente.setFirst_lastname(firstLastName);
+                    datosCliente.setSecond_lastname(datosCredentials.optString("second_lastname", null));
                     datosCliente.setPhone(telefono);
 
                     datosLocalCall = apiInterface.getStoreClienteById(client_id);
@@ -101,9 +103,12 @@ public class MiPerfilActivity extends AppCompatActivity {
                         public void onResponse(Call<List<DatosLocal>> call, Response<List<DatosLocal>> response) {
                             datosLocal = new DatosLocal();
                             if (response.body() != null) {
-                                datosLocal.setLocal_name(response.body().get(0).getLocal_name());
-                                datosLocal.setLocal_address(response.body().get(0).getLocal_address());
-                                datosLocal.setLocal_hood(response.body().get(0).getLocal_hood());
+                                // A client with no registered store gets an empty list.
+                                if (!response.body().isEmpty()) {
+                                    datosLocal.setLocal_name(response.body().get(0).getLocal_name());
+                                    datosLocal.setLocal_address(response.body().get(0).getLocal_address());
+                                    datosLocal.setLocal_hood(response.body().get(0).getLocal_hood());
+                                }
                                 setAllClientInfo(datosCliente, datosLocal);
                             }
                         }
@@ -115,6 +120,7 @@ public class MiPerfilActivity extends AppCompatActivity {
                     });
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(getApplicationContext(), "Algo salió mal", Toast.LENGTH_SHORT).show();
                 }
             }
 

@@ -64,7 +64,7 @@ public class MispedidosFragment extends Fragment {
     /**
      * Rounds to a whole number, padded to at least four digits, with no grouping separators: 0
      * gives "$0000", 12.5 gives "$0012", 12345 gives "$12345". The click handler relies on "0000"
-     * meaning an empty cart, and the response handler parses this text back as a number.
+     * meaning an empty cart.
      */
     private NumberFormat numberFormat = new DecimalFormat("$0000");
 
@@ -107,7 +107,7 @@ public class MispedidosFragment extends Fragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         btn_pedir = view.findViewById(R.id.btn_pedir);
         pedido_total = view.findViewById(R.id.pedido_total);
-        // Starts the label at zero so the response handler always finds a number to add to.
+        // Starts the label at zero, which the click handler reads as an empty cart.
         pedido_total.setText(numberFormat.format(0));
 
         RecyclerView recyclerView = view.findViewById(R.id.recycler_productos_carrito);
@@ -174,26 +174,41 @@ public class MispedidosFragment extends Fragment {
                         public void onResponse(Call<Producto> call, Response<Producto> response) {
                             progressDialog.dismiss();
                             producto = response.body();
+                            // A product that the server does not answer for is left out, and
+                            // the user is told.
+                            if (producto == null) {
+                                Toast.makeText(getActivity(), "Algo salió mal", Toast.LENGTH_SHORT).show();
+                                return;
+                            }
                             producto.setCantidad(prod_cantidad);
                             productoList.add(producto);
 
                             //Actualización del adaptador
                             rvProductosCarritoAdapter.setProductoList(productoList);
 
-                            // The running total lives only in the label text. Stripping "$" leaves
-                            // plain digits such as "0012", which parseFloat reads as 12. Each
-                            // response adds its line to that already-rounded value, so fractions
-                            // are dropped at every step.
-                            String total_tmp = pedido_total.getText().toString().replace("$", "");
-                            float resultado = Float.parseFloat(total_tmp) + producto.getPrecio() * producto.getCantidad();
+                            // The total is summed again from productoList, so no rounding from
+                            // the label builds up.
+                            float resultado = 0;
+                            for (int i = 0; i < productoList.size(); i++) {
+                                resultado += productoList.get(i).getCantidad() * productoList.get(i).getPrecio();
+                            }
 
                             pedido_total.setText(numberFormat.format(resultado));
 
                         }
 
                         @Override
-                        public void onFailure(Call<Producto> call, Throwable t) {
+                        public void onFailure(final Call<Producto> call, Throwable t) {
                             progressDialog.dismiss();
+                            // The product is asked for again, so the cart is not left incomplete.
+                            final Callback<Producto> callback = this;
+                            Utils.mostrarErrorConexion(getActivity(), new DialogInterface.OnClickListener() {
+                                @Override
+                                public void onClick(DialogInterface dialogInterface, int i) {
+                                    progressDialog.show();
+                                    call.clone().enqueue(callback);
+                                }
+                            });
                         }
                     });
                 }
@@ -236,9 +251,9 @@ public class MispedidosFragment extends Fragment {
                                                         int id_pedido = response.body().getId();
                                                         int i;
                                                         // Each Pedido links quantity, order id and product
-                                                        // id for one cart product. The lines are appended to
-                                                        // pedidoList, which is kept across orders in this
-                                                        // fragment.
+                                                        // id for one cart product. pedidoList holds only this
+                                                        // order's lines.
+                                                        pedidoList.clear();
                                                         for (i = 0; i < productoList.size(); i++) {
                                                             Pedido pedido = new Pedido(productoList.get(i).getCantidad(), id_pedido, productoList.get(i).getId());
                                                             pedidoList.add(pedido);
@@ -251,18 +266,21 @@ public class MispedidosFragment extends Fragment {
                                                                 // dismissed when the first response arrived.
                                                                 dialog.dismiss();
                                                                 // The order is treated as complete only on HTTP 201.
-                                                                // Any other success code leaves the cart and the
-                                                                // total as they are.
+                                                                // Any other answer leaves the cart and the total as
+                                                                // they are, and the user is told.
                                                                 if(response.isSuccessful() && response.code() == 201){
                                                                     animationView.setVisibility(View.VISIBLE);
                                                                     animationView.playAnimation();
                                                                     pedidoCompletado();
+                                                                } else {
+                                                                    Toast.makeText(getActivity(), "Algo salió mal", Toast.LENGTH_SHORT).show();
                                                                 }
                                                             }
 
                                                             @Override
                                                             public void onFailure(Call<List<Pedido>> call, Throwable t) {
                                                                 dialog.dismiss();
+                                                                Toast.makeText(getActivity(), "Algo salió mal", Toast.LENGTH_SHORT).show();
                                                             }
                                                         });
                                                     } else {

@@ -68,7 +68,7 @@ public class LoginActivityTest {
         assertEquals(2, context.getSharedPreferences("userInfo", Context.MODE_PRIVATE).getInt("user_id", 0));
         assertTrue(activity.isFinishing());
         assertEquals("donpedro", credenciales().getString("user", null));
-        assertEquals("pedro456", credenciales().getString("pass", null));
+        assertEquals("", credenciales().getString("pass", null));
     }
 
     @Test

@@ -126,7 +126,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void profileShowsTheClientAndTheStore() throws Exception {
+    public void profileShowsTheClientAndTheStoreIfAny() throws Exception {
         shadowOf(main).clickMenuItem(R.id.menu_mi_perfil);
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(1, intent.getIntExtra("client_id", 0));
@@ -139,5 +139,11 @@ public class MainActivityTest {
         assertEquals("Tienda La Esquina", perfil.clientLocalName.getText().toString());
         assertEquals("Calle 10 # 5-20", perfil.clientLocalAddress.getText().toString());
         assertEquals("El Centro", perfil.clientLocalHood.getText().toString());
+
+        Intent sinTienda = new Intent(main, MiPerfilActivity.class).putExtra("client_id", 3);
+        final MiPerfilActivity nueva = Robolectric.buildActivity(MiPerfilActivity.class, sinTienda).setup().get();
+        TestApi.idleUntil(() -> nueva.clientName.getText().length() > 0);
+        assertEquals("Lucía Pérez", nueva.clientName.getText().toString());
+        assertEquals("", nueva.clientLocalName.getText().toString());
     }
 }

@@ -20,6 +20,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.net.URI;
+
+import apistub.ApiServer;
 
 import static com.fenbelia.tenderosenlinea.TestApi.alertDialog;
 import static com.fenbelia.tenderosenlinea.TestApi.row;
@@ -113,6 +119,49 @@ public class MispedidosFragmentTest {
         retry.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         TestApi.idleUntil(() -> total().equals("$3500"));
         assertEquals("Gaseosa 1.5 L", text(cartRow("2"), R.id.prod_nombre));
+    }
+
+    @Test
+    public void aProductThatDoesNotLoadIsLeftOutWithAMessageOrAskedForAgain() throws Exception {
+        db.insertarProducto(new Producto(1, 2));
+        db.insertarProducto(new Producto(99, 1));
+        open("tendero", "clave123", R.id.navigation_carrito);
+        TestApi.idleUntil(() -> ShadowToast.getLatestToast() != null && total().equals("$2400"));
+        assertEquals("Algo salió mal", ShadowToast.getTextOfLatestToast());
+        assertEquals("$2400", total());
+
+        db.eliminarProducto(new Producto(99, 1));
+        select(R.id.navigation_categorias);
+        int port = URI.create(System.getProperty("tenderos.api.url")).getPort();
+        TestApi.apiServer.stop();
+        select(R.id.navigation_carrito);
+        TestApi.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        AlertDialog retry = alertDialog("Error en la Conexión");
+
+        TestApi.apiServer = ApiServer.start(port);
+        retry.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestApi.idleUntil(() -> total().equals("$2400"));
+        assertEquals("Agua 600 ml", text(cartRow("1"), R.id.prod_nombre));
+    }
+
+    @Test
+    public void aRefusedOrderSaysSoAndTheNextTrySendsOnlyItsOwnLines() throws Exception {
+        db.insertarProducto(new Producto(6, 0));
+        db.insertarProducto(new Producto(1, 2));
+        open("tendero", "clave123", R.id.navigation_carrito);
+        RecyclerView list = screen.findViewById(R.id.recycler_productos_carrito);
+        TestApi.idleUntil(() -> list.getAdapter().getItemCount() == 2);
+        screen.findViewById(R.id.btn_pedir).performClick();
+        alertDialog("¿Realizar Pedido?").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestApi.idleUntil(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("Algo salió mal", ShadowToast.getTextOfLatestToast());
+        assertEquals(2, db.getCantidadProductosEnDB());
+
+        cartRow("6").findViewById(R.id.prod_add).performClick();
+        screen.findViewById(R.id.btn_pedir).performClick();
+        alertDialog("¿Realizar Pedido?").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestApi.idleUntil(() -> db.getCantidadProductosEnDB() == 0);
+        assertEquals(0, db.getCantidadProductosEnDB());
     }
 
     @Test
