@@ -160,7 +160,7 @@ public class LoginActivity extends AppCompatActivity {
 
     private void guardarPreferencias() {
         SharedPreferences sharedPreferences = getSharedPreferences("credenciales", Context.MODE_PRIVATE);
-        String user = usuario_input.getText().toString(), pass = password_input.getText().toString();
+        String user = usuario_input.getText().toString();
         Boolean guardar = checkbox.isChecked();
 
         SharedPreferences.Editor editor = sharedPreferences.edit();
