@@ -27,11 +27,11 @@ public class RVCategoriasHolder extends RecyclerView.ViewHolder implements View.
         itemView.setOnClickListener(this);
 
         //Obtenemos los controles desde el layout, Cardview y otros.
-        cv_categoria = (CardView) itemView.findViewById(R.id.cv_categoria);
-        img_categoria = (ImageView) itemView.findViewById(R.id.img_categoria);
-        nombre_categoria = (TextView) itemView.findViewById(R.id.nombre_categoria);
-        info_categoria = (TextView) itemView.findViewById(R.id.info_categoria);
-        id_categoria = (TextView) itemView.findViewById(R.id.id_categoria);
+        cv_categoria = itemView.findViewById(R.id.cv_categoria);
+        img_categoria = itemView.findViewById(R.id.img_categoria);
+        nombre_categoria = itemView.findViewById(R.id.nombre_categoria);
+        info_categoria = itemView.findViewById(R.id.info_categoria);
+        id_categoria = itemView.findViewById(R.id.id_categoria);
 
     }
 

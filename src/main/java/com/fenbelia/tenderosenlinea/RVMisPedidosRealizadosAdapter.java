@@ -9,7 +9,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.fenbelia.tenderosenlinea.model.Ordersprod;
 import com.fenbelia.tenderosenlinea.model.Producto;
 import com.fenbelia.tenderosenlinea.model.Resultado;
 
@@ -81,8 +80,8 @@ public class RVMisPedidosRealizadosAdapter extends RecyclerView.Adapter<RVMisPed
         /*Cáculo del TOTAL de compra en base a la cantidad pedida en cada producto y su precio */
         for(int x = 0; x < pedidosList.get(i).getOrdersprod().size(); x++){
             // Sum of quantity times price per line, e.g. 2 units at 1500 plus 1 at 800 gives 3800.
-            total = (int) (total + ((Ordersprod) pedidosList.get(i).getOrdersprod().get(x)).getQuantity() *
-                     ((Ordersprod) pedidosList.get(i).getOrdersprod().get(x)).getProducto_id().getPrecio());
+            total = (int) (total + pedidosList.get(i).getOrdersprod().get(x).getQuantity() *
+                     pedidosList.get(i).getOrdersprod().get(x).getProducto_id().getPrecio());
         }
 
         holder.txt_total_pedidos.setText("$" +String.valueOf(total));
@@ -120,15 +119,15 @@ public class RVMisPedidosRealizadosAdapter extends RecyclerView.Adapter<RVMisPed
         for(int j = 0; j < pedidosList.get(i).getOrdersprod().size(); j++){
         Producto producto = new Producto();
 
-            producto.setNombre(((Ordersprod) pedidosList.get(i).getOrdersprod().get(j)).getProducto_id().getNombre());
-            producto.setCantidad(((Ordersprod) pedidosList.get(i).getOrdersprod().get(j)).getQuantity());
-            producto.setPrecio(((Ordersprod) pedidosList.get(i).getOrdersprod().get(j)).getProducto_id().getPrecio());
+            producto.setNombre(pedidosList.get(i).getOrdersprod().get(j).getProducto_id().getNombre());
+            producto.setCantidad(pedidosList.get(i).getOrdersprod().get(j).getQuantity());
+            producto.setPrecio(pedidosList.get(i).getOrdersprod().get(j).getProducto_id().getPrecio());
 
             productoList.add(producto);
         }
 
         //LISTA DE PRODUCTOS COMPRADOS EN LAS SIGUIENTES LINEAS
-        final RecyclerView recycler_view = (RecyclerView) holder.cv_lista_pedidos.findViewById(R.id.lista_pedidos_realizados);
+        final RecyclerView recycler_view = holder.cv_lista_pedidos.findViewById(R.id.lista_pedidos_realizados);
         // Each bind sets a new layout manager and adapter on the nested list.
         recycler_view.setLayoutManager(new LinearLayoutManager(context));
         rvProductosDePedidoAdapter = new RVProductosDePedidoAdapter(productoList, context);

@@ -17,14 +17,14 @@ public class RVMisPedidosRealizadosHolder extends RecyclerView.ViewHolder {
     public RVMisPedidosRealizadosHolder(View itemView){
         super(itemView);
 
-        fecha_pedido = (TextView) itemView.findViewById(R.id.fecha_pedido);
-        hora_pedido = (TextView) itemView.findViewById(R.id.hora_pedido);
-        confirmacion_pedido = (TextView) itemView.findViewById(R.id.confirmacion_pedido);
+        fecha_pedido = itemView.findViewById(R.id.fecha_pedido);
+        hora_pedido = itemView.findViewById(R.id.hora_pedido);
+        confirmacion_pedido = itemView.findViewById(R.id.confirmacion_pedido);
         // The adapter looks up lista_pedidos_realizados again through cv_lista_pedidos instead of
         // using this field.
-        lista_pedidos_realizados  = (RecyclerView) itemView.findViewById(R.id.lista_pedidos_realizados);
-        txt_total_pedidos = (TextView) itemView.findViewById(R.id.txt_total_pedidos);
-        cv_lista_pedidos = (CardView) itemView.findViewById(R.id.cv_lista_pedidos);
+        lista_pedidos_realizados  = itemView.findViewById(R.id.lista_pedidos_realizados);
+        txt_total_pedidos = itemView.findViewById(R.id.txt_total_pedidos);
+        cv_lista_pedidos = itemView.findViewById(R.id.cv_lista_pedidos);
 
 
     }

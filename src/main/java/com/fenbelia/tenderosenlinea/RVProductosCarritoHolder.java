@@ -24,16 +24,16 @@ public class RVProductosCarritoHolder extends RecyclerView.ViewHolder {
     public RVProductosCarritoHolder(View itemView) {
         super(itemView);
 
-        cv = (CardView) itemView.findViewById(R.id.cv);
-        prod_img = (ImageView) itemView.findViewById(R.id.prod_img);
-        prod_nombre = (TextView) itemView.findViewById(R.id.prod_nombre);
-        prod_desc = (TextView) itemView.findViewById(R.id.prod_desc);
-        prod_precio = (TextView) itemView.findViewById(R.id.prod_precio);
-        prod_cantidad = (TextView) itemView.findViewById(R.id.prod_cantidad);
-        prod_id = (TextView) itemView.findViewById(R.id.prod_id);
-        prod_add = (ImageView) itemView.findViewById(R.id.prod_add);
-        prod_remove = (ImageView) itemView.findViewById(R.id.prod_remove);
-        prod_delete = (ImageView) itemView.findViewById(R.id.prod_delete);
-        prod_precio_subtotal = (TextView) itemView.findViewById(R.id.prod_precio_subtotal);
+        cv = itemView.findViewById(R.id.cv);
+        prod_img = itemView.findViewById(R.id.prod_img);
+        prod_nombre = itemView.findViewById(R.id.prod_nombre);
+        prod_desc = itemView.findViewById(R.id.prod_desc);
+        prod_precio = itemView.findViewById(R.id.prod_precio);
+        prod_cantidad = itemView.findViewById(R.id.prod_cantidad);
+        prod_id = itemView.findViewById(R.id.prod_id);
+        prod_add = itemView.findViewById(R.id.prod_add);
+        prod_remove = itemView.findViewById(R.id.prod_remove);
+        prod_delete = itemView.findViewById(R.id.prod_delete);
+        prod_precio_subtotal = itemView.findViewById(R.id.prod_precio_subtotal);
     }
 }

@@ -21,10 +21,10 @@ public class RVProductosDePedidoHolder extends RecyclerView.ViewHolder {
     public RVProductosDePedidoHolder(View itemView) {
         super(itemView);
 
-        prod_nombre = (TextView) itemView.findViewById(R.id.prod_nombre);
-        prod_cantidad = (TextView) itemView.findViewById(R.id.prod_cantidad);
-        prod_precio = (TextView) itemView.findViewById(R.id.prod_precio);
-        cv = (CardView) itemView.findViewById(R.id.cv_producto_del_pedido);
-        prod_precio_subtotal = (TextView) itemView.findViewById(R.id.prod_precio_subtotal);
+        prod_nombre = itemView.findViewById(R.id.prod_nombre);
+        prod_cantidad = itemView.findViewById(R.id.prod_cantidad);
+        prod_precio = itemView.findViewById(R.id.prod_precio);
+        cv = itemView.findViewById(R.id.cv_producto_del_pedido);
+        prod_precio_subtotal = itemView.findViewById(R.id.prod_precio_subtotal);
     }
 }

@@ -23,18 +23,18 @@ public class RVProductosHolder extends RecyclerView.ViewHolder {
     public RVProductosHolder(View itemView) {
         super(itemView);
 
-        cv = (CardView) itemView.findViewById(R.id.cv);
-        prod_img = (ImageView) itemView.findViewById(R.id.prod_img);
-        prod_nombre = (TextView) itemView.findViewById(R.id.prod_nombre);
-        prod_desc = (TextView) itemView.findViewById(R.id.prod_desc);
-        prod_precio = (TextView) itemView.findViewById(R.id.prod_precio);
-        prod_cantidad = (TextView) itemView.findViewById(R.id.prod_cantidad);
-        prod_id = (TextView) itemView.findViewById(R.id.prod_id);
-        btn_agregar = (Button) itemView.findViewById(R.id.btn_agregar);
-        prod_add = (ImageView) itemView.findViewById(R.id.prod_add);
-        prod_remove = (ImageView) itemView.findViewById(R.id.prod_remove);
-        prod_vlr_total = (TextView) itemView.findViewById(R.id.prod_vlr_total);
+        cv = itemView.findViewById(R.id.cv);
+        prod_img = itemView.findViewById(R.id.prod_img);
+        prod_nombre = itemView.findViewById(R.id.prod_nombre);
+        prod_desc = itemView.findViewById(R.id.prod_desc);
+        prod_precio = itemView.findViewById(R.id.prod_precio);
+        prod_cantidad = itemView.findViewById(R.id.prod_cantidad);
+        prod_id = itemView.findViewById(R.id.prod_id);
+        btn_agregar = itemView.findViewById(R.id.btn_agregar);
+        prod_add = itemView.findViewById(R.id.prod_add);
+        prod_remove = itemView.findViewById(R.id.prod_remove);
+        prod_vlr_total = itemView.findViewById(R.id.prod_vlr_total);
         // The label's id is txt_agotado, not agotado, so the field name and layout id differ.
-        agotado = (TextView) itemView.findViewById(R.id.txt_agotado);
+        agotado = itemView.findViewById(R.id.txt_agotado);
     }
 }
