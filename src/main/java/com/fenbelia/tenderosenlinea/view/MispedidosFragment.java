@@ -154,8 +154,7 @@ public class MispedidosFragment extends Fragment {
             // Responses may arrive in any order, so productoList can end up in a different order
             // than the database rows.
             if (!productoListDB.isEmpty()) {
-                int i;
-                for (i = 0; i < productoListDB.size(); i++) {
+                for (int i = 0; i < productoListDB.size(); i++) {
                     int prod_id = productoListDB.get(i).getId();
                     // The quantity comes from the local row and replaces whatever quantity the
                     // server returns for the product.
@@ -249,12 +248,11 @@ public class MispedidosFragment extends Fragment {
                                                     dialog.dismiss();
                                                     if (response.isSuccessful()) {
                                                         int id_pedido = response.body().getId();
-                                                        int i;
                                                         // Each Pedido links quantity, order id and product
                                                         // id for one cart product. pedidoList holds only this
                                                         // order's lines.
                                                         pedidoList.clear();
-                                                        for (i = 0; i < productoList.size(); i++) {
+                                                        for (int i = 0; i < productoList.size(); i++) {
                                                             Pedido pedido = new Pedido(productoList.get(i).getCantidad(), id_pedido, productoList.get(i).getId());
                                                             pedidoList.add(pedido);
                                                         }
