@@ -29,7 +29,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         private final static String QUERY_PRODUCTOS = "CREATE TABLE Productos(id INTEGER PRIMARY KEY,cantidad INTEGER)";
 
         //Obtener la cantidad de un producto
-        private final static String QUERY_DELETE_ONE_PRODUCT = "SELECT cantidad FROM Productos WHERE id = ?";
+        private final static String QUERY_CANTIDAD_UN_PRODUCTO = "SELECT cantidad FROM Productos WHERE id = ?";
     }
 
     private static final String DATABASE_NAME = "pedidos_db";
@@ -132,7 +132,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         // Returns 0 when the id has no row.
         int cantidad = 0;
         SQLiteDatabase db = this.getReadableDatabase();
-        Cursor cursor = db.rawQuery(QueriesDB.QUERY_DELETE_ONE_PRODUCT, new String[]{id});
+        Cursor cursor = db.rawQuery(QueriesDB.QUERY_CANTIDAD_UN_PRODUCTO, new String[]{id});
 
         if (cursor.moveToFirst()) {
             do {
@@ -147,12 +147,10 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
     // Obtiene todos los productos de la base de datos
     public List<Producto> obtenerTodosLosProductos() {
-        List<Producto> numerolista = new ArrayList<>();
+        List<Producto> productoList = new ArrayList<>();
 
         // Realizar un SELECT query
-        String selectQuery = "SELECT  * FROM Productos ORDER" +
-                " BY " +
-                "id DESC";
+        String selectQuery = "SELECT  * FROM Productos ORDER BY id DESC";
 
         SQLiteDatabase db = this.getWritableDatabase();
         Cursor cursor = db.rawQuery(selectQuery, null);
@@ -163,13 +161,13 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 producto.setId(cursor.getInt(cursor.getColumnIndex("id")));
                 producto.setCantidad(cursor.getInt(cursor.getColumnIndex("cantidad")));
 
-                numerolista.add(producto);
+                productoList.add(producto);
             } while (cursor.moveToNext());
         }
 
         cursor.close();
         db.close();
 
-        return numerolista;
+        return productoList;
     }
 }
