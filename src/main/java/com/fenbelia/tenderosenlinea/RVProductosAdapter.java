@@ -67,8 +67,8 @@ public class RVProductosAdapter extends RecyclerView.Adapter<RVProductosHolder> 
         GlideApp.with(context).load(productoList.get(position).getImagen()).circleCrop().into(holder.prod_img);
         holder.prod_nombre.setText(productoList.get(position).getNombre());
         holder.prod_desc.setText(productoList.get(position).getDescripcion());
-        // Derives the product id from the same text the click handler reads back later.
         holder.prod_precio.setText(numberFormat.format(productoList.get(position).getPrecio()));
+        // Derives the product id from the same text the click handler reads back later.
         holder.prod_id.setText(String.valueOf(productoList.get(position).getId()));
 
         //Obtenemos el valor del id del producto del TextView
